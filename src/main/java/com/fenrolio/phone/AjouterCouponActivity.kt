@@ -140,8 +140,8 @@ class AjouterCouponActivity : AppCompatActivity() {
             try {
                 val response = api.verifierCouponAvantAjout(
                     VerifierCouponRequest(
-                        coupon_number = numeroCoupon,
-                        date_impression = dateImpression
+                        NumeroCoupon = numeroCoupon,
+                        DateImpression = dateImpression
                     )
                 )
 
@@ -223,9 +223,9 @@ class AjouterCouponActivity : AppCompatActivity() {
         }
 
         val requestBody = CouponAddRequest(
-            coupon_number = numeroCoupon,
-            date_impression = dateImpression,
-            student_id = studentId
+            NumeroCoupon = numeroCoupon,
+            DateImpression = dateImpression,
+            CodeEleve = studentId
         )
 
         progressCoupon.visibility = View.VISIBLE

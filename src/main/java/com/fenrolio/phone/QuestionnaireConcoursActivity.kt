@@ -454,13 +454,13 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 )
 
                 val response = api.enregistrerReponseConcours(
-                    participationId = idParticipation,
+                    idParticipation = idParticipation,
                     idConcours = idConcours,
                     idQuestion = question.idQuestion,
                     reponseTexte = texteReponse,
                     tempsReponseMs = tempsMs,
-                    tempsReponseSeconde = tempsSeconde,
-                    codeChoixSelectionne = codeChoix
+                    tempsEcoule = tempsSeconde,
+                    choix = codeChoix
                 )
 
                 Log.d(TAG, "REPONSE SERVEUR -> $response")
@@ -590,9 +590,9 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val response = api.enregistrerIncident(
-                    participationId = idParticipation,
-                    incidentType = typeIncident,
-                    incidentValue = valeur
+                    idParticipation = idParticipation,
+                    typeIncident = typeIncident,
+                    valeur = valeur
                 )
 
                 if (response.ok) {

@@ -576,7 +576,7 @@ class Register : AppCompatActivity() {
                     val httpClient = OkHttpClient()
 
                     val request = Request.Builder()
-                        .url("https://terms-host.example/genieeleveapi/documents/termes_conditions.txt")
+                        .url(RetrofitClient.BASE_URL + "documents/termes_conditions.txt")
                         .get()
                         .build()
 
@@ -889,22 +889,22 @@ class Register : AppCompatActivity() {
                 val response = api.registerPhone(
                     nom = nom.toTextRequestBody(),
                     prenom = prenom.toTextRequestBody(),
-                    genre = genre.toTextRequestBody(),
-                    datenaissance = datenaissance.toTextRequestBody(),
-                    lieunaissance = lieunaissance.toTextRequestBody(),
+                    sexe = genre.toTextRequestBody(),
+                    dateNaissance = datenaissance.toTextRequestBody(),
+                    lieuNaissance = lieunaissance.toTextRequestBody(),
                     departement = departement.toTextRequestBody(),
                     commune = commune.toTextRequestBody(),
                     adresse = adresse.toTextRequestBody(),
                     telephone = telephone.toTextRequestBody(),
-                    etablissement = etablissement.toTextRequestBody(),
+                    ecole = etablissement.toTextRequestBody(),
                     adresseecole = adresseecole.toTextRequestBody(),
                     phoneecole = phoneecole.toTextRequestBody(),
-                    nomparent = nomparent.toTextRequestBody(),
+                    parent = nomparent.toTextRequestBody(),
                     phoneparent = phoneparent.toTextRequestBody(),
-                    salleclasse = salleclasse.toTextRequestBody(),
+                    classe = salleclasse.toTextRequestBody(),
                     pin = pin.toTextRequestBody(),
-                    typeconnection = "Phone".toTextRequestBody(),
-                    statut = "1".toTextRequestBody(),
+                    appareil = "Phone".toTextRequestBody(),
+                    termes = "1".toTextRequestBody(),
                     photo = photoPart
                 )
 

@@ -34,7 +34,7 @@ class SplashActivity : AppCompatActivity() {
     private var verificationTerminee = false
 
     private val versionUrl =
-        "https://app-server.example/genieeleveapi/app/version_telephone.php"
+        RetrofitClient.BASE_URL + "app/version_telephone.php"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -490,11 +490,7 @@ class VerificationIdentiteActivity : AppCompatActivity() {
                     faceMonitor?.close()
 
                     faceMonitor =
-                        FaceMonitor(object : FaceMonitor.FaceMonitorListener {
-                            override fun onNombreVisages(nombre: Int) {
-                                nombreVisages = nombre
-                            }
-                        })
+                        FaceMonitor(FaceStatusListener(this))
 
                     analyserVisage.setAnalyzer(
                         cameraExecutor,
@@ -789,7 +785,8 @@ class VerificationIdentiteActivity : AppCompatActivity() {
 
                 val score: Float =
                     withContext(Dispatchers.Default) {
-                        faceEmbeddingManager.comparerVisages(
+                        comparerVisages(
+                            this@VerificationIdentiteActivity,
                             visageReference,
                             visageActuel
                         )
