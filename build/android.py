@@ -121,6 +121,9 @@ def merge_manifest(libs):
     tree = ET.parse(f'{BASE}/src/main/AndroidManifest.xml')
     root = tree.getroot()
     app = root.find('application')
+    for el in root.iter():
+        for k, v in el.attrib.items():
+            el.set(k, v.replace('${applicationId}', PACKAGE))
     have = {(e.tag, e.get(A + 'name')): e for e in list(root) + list(app)}
     for _, lib in libs:
         path = f'{lib}/AndroidManifest.xml'

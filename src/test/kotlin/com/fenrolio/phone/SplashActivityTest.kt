@@ -31,16 +31,16 @@ class SplashActivityTest : ServerTest() {
 
     @Test
     fun sameVersionOpensLogin() {
-        json("""{"versionCode":1,"versionName":"1.0","forceUpdate":false,"apkUrl":"https://x/app.apk"}""")
+        answer("app/version_telephone.php", """{"versionCode":1,"versionName":"1.0","forceUpdate":false,"apkUrl":"https://x/app.apk"}""")
         val activity = start()
         await { activity.isFinishing }
-        assertEquals(LoginCustom::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertEquals("/genieeleveapi/app/version_telephone.php", request().path)
+        assertStarted(activity, LoginCustom::class.java)
+        assertEquals("GET", request("app/version_telephone.php").method)
     }
 
     @Test
     fun higherVersionAsksForUpdate() {
-        json("""{"versionCode":2,"versionName":"1.1","forceUpdate":false,"apkUrl":"https://x/app.apk","message":"Nouvelle"}""")
+        answer("app/version_telephone.php", """{"versionCode":2,"versionName":"1.1","forceUpdate":false,"apkUrl":"https://x/app.apk","message":"Nouvelle"}""")
         start()
         val dialog = dialog()
         assertEquals("Mise à jour 1.1", shadowOf(dialog).title)
@@ -49,7 +49,7 @@ class SplashActivityTest : ServerTest() {
 
     @Test
     fun forcedUpdateHasNoLater() {
-        json("""{"versionCode":2,"forceUpdate":true,"apkUrl":"https://x/app.apk"}""")
+        answer("app/version_telephone.php", """{"versionCode":2,"forceUpdate":true,"apkUrl":"https://x/app.apk"}""")
         start()
         val dialog = dialog()
         assertEquals("Mise à jour disponible", shadowOf(dialog).title)
@@ -59,10 +59,10 @@ class SplashActivityTest : ServerTest() {
 
     @Test
     fun serverErrorAndBadJsonAskToConnect() {
-        json("oops", 500)
+        answer("app/version_telephone.php", "oops", 500)
+        answer("app/version_telephone.php", "not json")
         start()
         assertEquals("Connexion requise", shadowOf(dialog()).title)
-        json("not json")
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { ShadowDialog.getShownDialogs().size == 2 }
         assertEquals("Connexion requise", shadowOf(dialog()).title)

@@ -1,23 +1,41 @@
 package com.fenrolio.phone
 
+import android.app.Activity
 import android.os.Looper
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.awt.Graphics2D
+import java.awt.image.BufferedImage
+import java.io.File
 import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 
-/** MockWebServer in place of the app's server, found through the genie.api.url setting. */
+/**
+ * MockWebServer in place of the app's server, found through the genie.api.url setting. Each path
+ * answers with the responses given for it, in turn, the last one repeated.
+ */
 abstract class ServerTest {
     lateinit var server: MockWebServer
+    private val routes = mutableMapOf<String, ArrayDeque<MockResponse>>()
 
     @Before
     fun startServer() {
         server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!.substringBefore('?').removePrefix("/genieeleveapi/")
+                val queue = synchronized(routes) { routes[path] } ?: return MockResponse().setResponseCode(404)
+                return synchronized(routes) { if (queue.size > 1) queue.removeFirst() else queue.first() }
+            }
+        }
         server.start()
         System.setProperty("genie.api.url", server.url("/genieeleveapi/").toString())
     }
@@ -27,18 +45,24 @@ abstract class ServerTest {
         server.shutdown()
     }
 
-    fun json(body: String, code: Int = 200) = server.enqueue(MockResponse().setResponseCode(code).setBody(body))
+    fun answer(path: String, body: String, code: Int = 200) = synchronized(routes) {
+        routes.getOrPut(path) { ArrayDeque() }.add(MockResponse().setResponseCode(code).setBody(body))
+    }
 
-    fun request(): RecordedRequest = server.takeRequest(5, TimeUnit.SECONDS) ?: error("no request reached the server")
-
-    fun noRequest() = org.junit.Assert.assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS))
+    /** The next request that reached the server for this path. */
+    fun request(path: String): RecordedRequest {
+        while (true) {
+            val request = server.takeRequest(5, TimeUnit.SECONDS) ?: throw AssertionError("no request for $path")
+            if (request.path!!.substringBefore('?') == "/genieeleveapi/$path") return request
+        }
+    }
 
     /** Saves the session that LoginCustom saves after a successful login. */
-    fun login(classe: String = "CL009") {
+    fun login(classe: String = "CL009", photo: String? = null) {
         val session = SessionManager(RuntimeEnvironment.getApplication())
         session.saveToken("jeton")
         session.saveStudentInfo(
-            Student("E42", "Joseph", "Marie", "F", "marie", classe, "5090000", "Rue 1", "Lycée", "Rue 2", "5091111", null)
+            Student("E42", "Joseph", "Marie", "F", "marie", classe, "5090000", "Rue 1", "Lycée National", "Rue 2", "5091111", photo)
         )
     }
 }
@@ -54,4 +78,19 @@ fun await(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     }
 }
 
+/** Writes a JPEG of the given size, painted by [paint]. */
+fun jpeg(file: File, width: Int = 200, height: Int = 200, paint: (Graphics2D) -> Unit = {}): File {
+    val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+    val graphics = image.createGraphics()
+    graphics.color = java.awt.Color(40, 60, 160)
+    graphics.fillRect(0, 0, width, height)
+    paint(graphics)
+    graphics.dispose()
+    ImageIO.write(image, "jpg", file)
+    return file
+}
+
 fun awaitToast(text: String) = await { ShadowToast.getTextOfLatestToast() == text }
+
+fun assertStarted(activity: Activity, expected: Class<*>) =
+    assertEquals(expected.name, shadowOf(activity).nextStartedActivity?.component?.className)
