@@ -58,6 +58,7 @@ class RegisterTest : ServerTest() {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(2011, 4, 3)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { true }
     }
 
     private fun galleryPhoto() {

@@ -2,6 +2,8 @@ package com.fenrolio.phone
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -24,7 +26,8 @@ import javax.imageio.ImageIO
  */
 abstract class ServerTest {
     lateinit var server: MockWebServer
-    private val routes = mutableMapOf<String, ArrayDeque<MockResponse>>()
+    private val routes = mutableMapOf<String, MutableList<MockResponse>>()
+    private val served = mutableMapOf<String, Int>()
 
     @Before
     fun startServer() {
@@ -32,8 +35,12 @@ abstract class ServerTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!.substringBefore('?').removePrefix("/genieeleveapi/")
-                val queue = synchronized(routes) { routes[path] } ?: return MockResponse().setResponseCode(404)
-                return synchronized(routes) { if (queue.size > 1) queue.removeFirst() else queue.first() }
+                synchronized(routes) {
+                    val answers = routes[path] ?: return MockResponse().setResponseCode(404)
+                    val count = served.getOrDefault(path, 0)
+                    served[path] = count + 1
+                    return answers[minOf(count, answers.size - 1)]
+                }
             }
         }
         server.start()
@@ -46,7 +53,7 @@ abstract class ServerTest {
     }
 
     fun answer(path: String, body: String, code: Int = 200) = synchronized(routes) {
-        routes.getOrPut(path) { ArrayDeque() }.add(MockResponse().setResponseCode(code).setBody(body))
+        routes.getOrPut(path) { mutableListOf() }.add(MockResponse().setResponseCode(code).setBody(body))
     }
 
     /** The next request that reached the server for this path. */
@@ -88,6 +95,15 @@ fun jpeg(file: File, width: Int = 200, height: Int = 200, paint: (Graphics2D) ->
     graphics.dispose()
     ImageIO.write(image, "jpg", file)
     return file
+}
+
+/** Row [position] of the list as its adapter binds it, whether or not it is on screen. */
+fun RecyclerView.row(position: Int): View {
+    @Suppress("UNCHECKED_CAST")
+    val adapter = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    val holder = adapter.createViewHolder(this, adapter.getItemViewType(position))
+    adapter.bindViewHolder(holder, position)
+    return holder.itemView
 }
 
 fun awaitToast(text: String) = await { ShadowToast.getTextOfLatestToast() == text }

@@ -1,0 +1,152 @@
+package com.fenrolio.phone
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.cardview.widget.CardView
+import android.content.DialogInterface
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** MainActivity and its four tabs (J4 to J8). */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest : ServerTest() {
+
+    private fun start(): MainActivity {
+        answer("utils/get_student_face.php", """{"ok":false,"message":"Aucune photo"}""")
+        login()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun MainActivity.tab(id: Int) {
+        findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
+        await { true }
+    }
+
+    private fun MainActivity.click(id: Int) = findViewById<View>(id).performClick()
+
+    @Test
+    fun withoutSessionGoesBackToLogin() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(activity.isFinishing)
+        assertStarted(activity, LoginCustom::class.java)
+    }
+
+    @Test
+    fun backOpensTheExitSheet() {
+        val activity = start()
+        activity.onBackPressedDispatcher.onBackPressed()
+        var sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<Button>(R.id.btnStay).performClick()
+        assertFalse(sheet.isShowing)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<Button>(R.id.btnQuit).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun homeGreetsAndItsTilesOpenTheScreens() {
+        val activity = start()
+        assertEquals("Bienvenue Marie Joseph", activity.findViewById<TextView>(R.id.txtBienvenue).text)
+        assertEquals("9ème Année Fondamentale", activity.findViewById<TextView>(R.id.txtClasseAccueil).text)
+        val tiles = mapOf(
+            R.id.imagepaiementmobil to AjouterCouponActivity::class.java,
+            R.id.imageadresse to HoraireConcoursActivity::class.java,
+            R.id.imagelaver to ConcoursActivity::class.java,
+            R.id.imageplan to EnregistrerConcoursActivity::class.java,
+            R.id.imagehistoricite to AllerJouerActivity::class.java,
+            R.id.imagepresser to GagnantsActivity::class.java
+        )
+        for ((tile, screen) in tiles) {
+            activity.click(tile)
+            assertStarted(activity, screen)
+        }
+        activity.click(R.id.image7)
+        assertEquals("Historique des questions", ShadowToast.getTextOfLatestToast())
+        activity.click(R.id.image8)
+        await { activity.findViewById<View>(R.id.btnLogout) != null }
+        assertEquals(R.id.navigation_account, activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
+    }
+
+    @Test
+    fun dashboardCardsOpenTheScreens() {
+        val activity = start()
+        activity.tab(R.id.navigation_dashboard)
+        val cards = mapOf(
+            R.id.cardConcoursDisponibles to ConcoursActivity::class.java,
+            R.id.cardInscriptionConcours to EnregistrerConcoursActivity::class.java,
+            R.id.cardMesConcours to AllerJouerActivity::class.java,
+            R.id.cardHoraireConcours to HoraireConcoursActivity::class.java,
+            R.id.cardGagnants to GagnantsActivity::class.java
+        )
+        for ((card, screen) in cards) {
+            activity.findViewById<CardView>(card).performClick()
+            assertStarted(activity, screen)
+        }
+    }
+
+    @Test
+    fun messagesOfTheClassAreListed() {
+        answer("utils/get_messages.php", """{"ok":true,"messages":[
+            {"ID":1,"CODE":"M1","Date":"2026-03-05 14:30:00","Messages":"Concours samedi","Concerner":"TOUS"},
+            {"ID":2,"CODE":"","Date":"2026-03-06","Messages":"","Concerner":"CL009"}]}""")
+        val activity = start()
+        activity.tab(R.id.navigation_notifications)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerMessages)
+        await { list.visibility == View.VISIBLE && list.adapter?.itemCount == 2 }
+        assertEquals("classe=CL009", request("utils/get_messages.php").requestUrl!!.query)
+        val first = list.row(0)
+        assertEquals("M1", first.findViewById<TextView>(R.id.txtCodeMessage).text)
+        assertEquals("5 mars 2026", first.findViewById<TextView>(R.id.txtDateMessage).text)
+        assertEquals("Tous les élèves", first.findViewById<TextView>(R.id.txtConcernerMessage).text)
+        val second = list.row(1)
+        assertEquals("MESSAGE", second.findViewById<TextView>(R.id.txtCodeMessage).text)
+        assertEquals("Aucun contenu disponible.", second.findViewById<TextView>(R.id.txtContenuMessage).text)
+        assertEquals("Neuvième AF", second.findViewById<TextView>(R.id.txtConcernerMessage).text)
+    }
+
+    @Test
+    fun emptyOrFailedMessagesShowTheEmptyState() {
+        answer("utils/get_messages.php", """{"ok":true,"messages":[]}""")
+        answer("utils/get_messages.php", "", 500)
+        val activity = start()
+        activity.tab(R.id.navigation_notifications)
+        val empty = activity.findViewById<TextView>(R.id.txtMessageVide)
+        await { empty.text == "Aucun message pour le moment." || empty.text == "Erreur serveur (500)." }
+        activity.tab(R.id.navigation_home)
+        activity.tab(R.id.navigation_notifications)
+        await { activity.findViewById<TextView>(R.id.txtMessageVide).text == "Erreur serveur (500)." }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutMessageVide).visibility)
+    }
+
+    @Test
+    fun accountShowsTheSessionAndLogsOut() {
+        val activity = start()
+        activity.tab(R.id.navigation_account)
+        assertEquals("Marie Joseph", activity.findViewById<TextView>(R.id.txtNomEleve).text)
+        assertEquals("Identifiant : E42", activity.findViewById<TextView>(R.id.txtIdentifiant).text)
+        assertEquals("Établissement : Lycée National", activity.findViewById<TextView>(R.id.txtEcole).text)
+        assertEquals("idcompte=E42", request("utils/get_student_face.php").requestUrl!!.query)
+        activity.click(R.id.btnLogout)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { activity.isFinishing }
+        assertStarted(activity, LoginCustom::class.java)
+        assertNull(SessionManager(activity).getToken())
+    }
+}
