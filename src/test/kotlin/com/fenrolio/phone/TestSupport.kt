@@ -52,8 +52,16 @@ abstract class ServerTest {
         server.shutdown()
     }
 
-    fun answer(path: String, body: String, code: Int = 200) = synchronized(routes) {
-        routes.getOrPut(path) { mutableListOf() }.add(MockResponse().setResponseCode(code).setBody(body))
+    fun answer(path: String, body: String, code: Int = 200) = answer(path, MockResponse().setResponseCode(code).setBody(body))
+
+    fun answer(path: String, response: MockResponse) = synchronized(routes) {
+        routes.getOrPut(path) { mutableListOf() }.add(response)
+    }
+
+    /** Serves a file at the path and gives its URL. */
+    fun serve(path: String, file: File): String {
+        answer(path, MockResponse().setBody(okio.Buffer().write(file.readBytes())))
+        return server.url("/genieeleveapi/$path").toString()
     }
 
     /** The next request that reached the server for this path. */
@@ -110,3 +118,30 @@ fun awaitToast(text: String) = await { ShadowToast.getTextOfLatestToast() == tex
 
 fun assertStarted(activity: Activity, expected: Class<*>) =
     assertEquals(expected.name, shadowOf(activity).nextStartedActivity?.component?.className)
+
+/** The pictures the camera tests show: faces are skin-coloured ovals. */
+object Pictures {
+    private val skin = java.awt.Color(224, 172, 140)
+
+    fun person(file: File) = jpeg(file, 240, 240) {
+        it.color = java.awt.Color(50, 35, 25)
+        it.fillRect(50, 20, 140, 50)
+        it.color = skin
+        it.fillOval(60, 40, 120, 160)
+    }
+
+    fun someoneElse(file: File) = jpeg(file, 240, 240) {
+        it.color = java.awt.Color(120, 200, 60)
+        it.fillRect(0, 0, 240, 240)
+        it.color = java.awt.Color(150, 95, 60)
+        it.fillOval(30, 60, 180, 130)
+    }
+
+    fun twoPeople(file: File) = jpeg(file, 320, 240) {
+        it.color = skin
+        it.fillOval(20, 40, 110, 150)
+        it.fillOval(190, 40, 110, 150)
+    }
+
+    fun nobody(file: File) = jpeg(file, 320, 240)
+}
