@@ -36,7 +36,9 @@ class ListScreensTest : ServerTest() {
             "SALLEDECLASSE":"cl009","PRIME1":"5 000","PRIME2":"Tablette","PRIME3":"","PRIXCOUPON":"100",
             "DESCRIPTION":"","DATECONCOURS":"2026-03-07"}]}""")
         val list = start(ConcoursActivity::class.java).rows(R.id.recyclerConcours)
-        assertEquals("classe=CL009", request("utils/get_concours.php").requestUrl!!.query)
+        val sent = request("utils/get_concours.php")
+        assertEquals("classe=CL009", sent.requestUrl!!.query)
+        assertEquals("Bearer jeton", sent.getHeader("Authorization"))
         assertEquals("Maths", list.text(0, R.id.txtMatiere))
         assertEquals("Aucune description disponible.", list.text(0, R.id.txtDescription))
         assertEquals("Classe : Neuvième AF", list.text(0, R.id.txtClasse))

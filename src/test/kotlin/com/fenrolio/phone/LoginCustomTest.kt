@@ -59,6 +59,7 @@ class LoginCustomTest : ServerTest() {
         activity.pickClass(1)
         activity.login()
         awaitToast("PIN ou classe incorrect")
+        assertNull(request("auth/login_pin.php").getHeader("Authorization"))
         assertFalse(activity.isFinishing)
         assertNull(SessionManager(activity).getToken())
         assertEquals("Se connecter", activity.findViewById<android.widget.Button>(R.id.btlogin).text)

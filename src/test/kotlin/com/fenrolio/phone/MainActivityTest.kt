@@ -14,6 +14,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import okhttp3.mockwebserver.MockResponse
+import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,9 +27,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest : ServerTest() {
 
-    private fun start(): MainActivity {
+    private fun start(photo: String? = null): MainActivity {
         answer("utils/get_student_face.php", """{"ok":false,"message":"Aucune photo"}""")
-        login()
+        login(photo = photo)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -132,6 +134,22 @@ class MainActivityTest : ServerTest() {
         activity.tab(R.id.navigation_notifications)
         await { activity.findViewById<TextView>(R.id.txtMessageVide).text == "Erreur serveur (500)." }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutMessageVide).visibility)
+    }
+
+    @Test
+    fun accountPhotoComesFromTheServerElseFromTheSession() {
+        val photo = jpeg(File.createTempFile("photo", ".jpg"))
+        answer("utils/get_student_face.php", """{"ok":true,"photoUrl":"${serve("photos/E42.jpg", photo)}"}""")
+        start().tab(R.id.navigation_account)
+        request("photos/E42.jpg")
+
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
+                if (request.path!!.contains("get_student_face")) MockResponse().setBody("""{"ok":false}""")
+                else MockResponse().setBody(okio.Buffer().write(photo.readBytes()))
+        }
+        start(photo = server.url("/genieeleveapi/photos/session.jpg").toString()).tab(R.id.navigation_account)
+        request("photos/session.jpg")
     }
 
     @Test
