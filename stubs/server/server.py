@@ -62,9 +62,10 @@ def coupon(number, date):
                  and c['dateImpression'] == str(date).strip()), None)
 
 
-def public_student(s):
-    return {k: s.get(k) for k in ('idcompte', 'nom', 'prenom', 'sexe', 'username', 'classe', 'telephone',
-                                  'adresse', 'ecole', 'adresseecole', 'phoneecole', 'photo')}
+def public_student(s, base):
+    record = {k: s.get(k) for k in ('idcompte', 'nom', 'prenom', 'sexe', 'username', 'classe', 'telephone',
+                                    'adresse', 'ecole', 'adresseecole', 'phoneecole')}
+    return record | {'photo': f'{base}photos/{s["idcompte"]}.jpg' if s['idcompte'] in DATA['photos'] else None}
 
 
 def version(q, body, base):
@@ -92,7 +93,7 @@ def register(q, body, base):
         'idcompte': new_id, 'pin': body['pin'], 'nom': body['nom'], 'prenom': body['prenom'],
         'sexe': body['sexe'], 'username': f'{body["prenom"]}.{body["nom"]}'.lower(), 'classe': body['classe'],
         'telephone': body['telephone'], 'adresse': body['adresse'], 'ecole': body['ecole'],
-        'adresseecole': body['adresseecole'], 'phoneecole': body['phoneecole'], 'photo': f'{new_id}.jpg'})
+        'adresseecole': body['adresseecole'], 'phoneecole': body['phoneecole']})
     return {'ok': True, 'message': 'Compte créé.'}
 
 
@@ -102,7 +103,7 @@ def login_pin(q, body, base):
         return {'ok': False, 'message': 'PIN ou classe incorrect'}
     token = secrets.token_hex(16)
     DATA['tokens'][token] = s['idcompte']
-    return {'ok': True, 'message': 'Connexion réussie.', 'accessToken': token, 'student': public_student(s)}
+    return {'ok': True, 'message': 'Connexion réussie.', 'accessToken': token, 'student': public_student(s, base)}
 
 
 def student_face(q, body, base):
