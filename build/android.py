@@ -33,13 +33,13 @@ def run(*cmd):
 
 def unpack_aars():
     """Returns [(name, dir)] of the unpacked AARs, main ones first."""
-    libs, main = [], set()
+    libs, seen = [], set()
     for scope, classes in (('main', 'classes'), ('test', 'test-classes')):
         for aar in sorted(glob.glob(f'{T}/aar/{scope}/*.aar')):
             name = os.path.basename(aar)[:-4]
-            if name in main:
+            if name in seen:
                 continue
-            main.add(name)
+            seen.add(name)
             out = f'{W}/aar/{name}'
             if not os.path.isdir(out):
                 zipfile.ZipFile(aar).extractall(out)
@@ -121,9 +121,6 @@ def merge_manifest(libs):
     tree = ET.parse(f'{BASE}/src/main/AndroidManifest.xml')
     root = tree.getroot()
     app = root.find('application')
-    for el in root.iter():
-        for k, v in el.attrib.items():
-            el.set(k, v.replace('${applicationId}', PACKAGE))
     have = {(e.tag, e.get(A + 'name')): e for e in list(root) + list(app)}
     for _, lib in libs:
         path = f'{lib}/AndroidManifest.xml'
@@ -136,11 +133,8 @@ def merge_manifest(libs):
         items += [(app, e) for e in (lapp if lapp is not None else [])]
         for parent, e in items:
             for el in e.iter():
-                for k in list(el.attrib):
-                    if k.startswith(TOOLS):
-                        del el.attrib[k]
-                    else:
-                        el.set(k, el.get(k).replace('${applicationId}', PACKAGE))
+                for k in [k for k in el.attrib if k.startswith(TOOLS)]:
+                    del el.attrib[k]
             name = e.get(A + 'name', '')
             if name.startswith('.'):
                 e.set(A + 'name', pkg + name)
@@ -152,6 +146,9 @@ def merge_manifest(libs):
             else:
                 have[key] = e
                 parent.append(e)
+    for el in root.iter():
+        for k, v in el.attrib.items():
+            el.set(k, v.replace('${applicationId}', PACKAGE))
     out = f'{W}/AndroidManifest.xml'
     tree.write(out, encoding='utf-8', xml_declaration=True)
     return out
@@ -230,7 +227,7 @@ def main():
     for line in open(f'{W}/emitted-ids.txt'):
         name, _ = line.split(' = ')
         typ, entry = name.split(':', 1)[1].split('/', 1)
-        real[(typ, entry.replace('.', '_'))] = f'{name}'
+        real[(typ, entry.replace('.', '_'))] = name
     wanted = committed_ids()
     with open(f'{W}/stable-ids.txt', 'w') as f:
         for key, value in wanted.items():
@@ -242,9 +239,7 @@ def main():
     if unused:
         print(f'warning: {len(unused)} fields of R.java have no resource in the app: {" ".join(unused)}')
     for key, value in wanted.items():
-        if key not in linked:
-            continue
-        elif int(linked[key][1], 16) != int(value, 16):
+        if key in linked and int(linked[key][1], 16) != int(value, 16):
             bad.append(f'R.{key[0]}.{key[1]} is {linked[key][1]}, not {value}')
     if bad:
         sys.exit('ids of the committed R.java not kept:\n' + '\n'.join(bad))

@@ -14,12 +14,16 @@ import java.nio.ByteBuffer
 
 internal object Lens {
 
+    private val grey by lazy {
+        val picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)
+        picture.eraseColor(Color.GRAY)
+        ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    }
+
+    /** Read on each frame, so that the setting may change while the camera runs. */
     fun jpeg(): ByteArray {
         val path = System.getProperty("genie.camera.image")
-        if (!path.isNullOrBlank()) return File(path).readBytes()
-        val grey = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)
-        grey.eraseColor(Color.GRAY)
-        return ByteArrayOutputStream().also { grey.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        return if (path.isNullOrBlank()) grey else File(path).readBytes()
     }
 
     fun frame(onClose: () -> Unit): ImageProxy = object : ImageProxy {
