@@ -5,7 +5,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.cardview.widget.CardView
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -40,6 +39,14 @@ class MainActivityTest : ServerTest() {
 
     private fun MainActivity.click(id: Int) = findViewById<View>(id).performClick()
 
+    /** Each view, clicked, starts its screen. */
+    private fun MainActivity.assertOpens(vararg targets: Pair<Int, Class<*>>) {
+        for ((view, screen) in targets) {
+            click(view)
+            assertStarted(this, screen)
+        }
+    }
+
     @Test
     fun withoutSessionGoesBackToLogin() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -66,7 +73,7 @@ class MainActivityTest : ServerTest() {
         val activity = start()
         assertEquals("Bienvenue Marie Joseph", activity.findViewById<TextView>(R.id.txtBienvenue).text)
         assertEquals("9ème Année Fondamentale", activity.findViewById<TextView>(R.id.txtClasseAccueil).text)
-        val tiles = mapOf(
+        activity.assertOpens(
             R.id.imagepaiementmobil to AjouterCouponActivity::class.java,
             R.id.imageadresse to HoraireConcoursActivity::class.java,
             R.id.imagelaver to ConcoursActivity::class.java,
@@ -74,10 +81,6 @@ class MainActivityTest : ServerTest() {
             R.id.imagehistoricite to AllerJouerActivity::class.java,
             R.id.imagepresser to GagnantsActivity::class.java
         )
-        for ((tile, screen) in tiles) {
-            activity.click(tile)
-            assertStarted(activity, screen)
-        }
         activity.click(R.id.image7)
         assertEquals("Historique des questions", ShadowToast.getTextOfLatestToast())
         activity.click(R.id.image8)
@@ -89,17 +92,13 @@ class MainActivityTest : ServerTest() {
     fun dashboardCardsOpenTheScreens() {
         val activity = start()
         activity.tab(R.id.navigation_dashboard)
-        val cards = mapOf(
+        activity.assertOpens(
             R.id.cardConcoursDisponibles to ConcoursActivity::class.java,
             R.id.cardInscriptionConcours to EnregistrerConcoursActivity::class.java,
             R.id.cardMesConcours to AllerJouerActivity::class.java,
             R.id.cardHoraireConcours to HoraireConcoursActivity::class.java,
             R.id.cardGagnants to GagnantsActivity::class.java
         )
-        for ((card, screen) in cards) {
-            activity.findViewById<CardView>(card).performClick()
-            assertStarted(activity, screen)
-        }
     }
 
     @Test
@@ -132,7 +131,11 @@ class MainActivityTest : ServerTest() {
         await { empty.text == "Aucun message pour le moment." || empty.text == "Erreur serveur (500)." }
         activity.tab(R.id.navigation_home)
         activity.tab(R.id.navigation_notifications)
-        await { activity.findViewById<TextView>(R.id.txtMessageVide).text == "Erreur serveur (500)." }
+        // Each visit loads twice (onCreateView, then onResume): wait for the last answer to land.
+        await {
+            server.requestCount == 4 && activity.findViewById<View>(R.id.progressMessages).visibility == View.GONE &&
+                activity.findViewById<TextView>(R.id.txtMessageVide).text == "Erreur serveur (500)."
+        }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutMessageVide).visibility)
     }
 
