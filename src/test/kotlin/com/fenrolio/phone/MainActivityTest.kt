@@ -1,10 +1,12 @@
 package com.fenrolio.phone
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -47,6 +49,16 @@ class MainActivityTest : ServerTest() {
         }
     }
 
+    /** Each card or tile is laid out with a size and shows its word. */
+    private fun MainActivity.assertLabelled(vararg labels: Pair<Int, String>) {
+        for ((id, word) in labels) {
+            val view = findViewById<View>(id)
+            val label = ((view as? ViewGroup ?: view.parent as ViewGroup).children.single { it is TextView }) as TextView
+            assertEquals(word, label.text)
+            assertTrue(view.width > 0 && view.height > 0 && label.width > 0)
+        }
+    }
+
     @Test
     fun withoutSessionGoesBackToLogin() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -73,6 +85,11 @@ class MainActivityTest : ServerTest() {
         val activity = start()
         assertEquals("Bienvenue Marie Joseph", activity.findViewById<TextView>(R.id.txtBienvenue).text)
         assertEquals("9ème Année Fondamentale", activity.findViewById<TextView>(R.id.txtClasseAccueil).text)
+        activity.assertLabelled(
+            R.id.imageadresse to "Horaire", R.id.imagehistoricite to "Mes concours", R.id.imagelaver to "Concours",
+            R.id.imagepaiementmobil to "Coupons", R.id.image7 to "FAQ", R.id.image8 to "Profil",
+            R.id.imageplan to "Inscription", R.id.imagepresser to "Gagnants"
+        )
         activity.assertOpens(
             R.id.imagepaiementmobil to AjouterCouponActivity::class.java,
             R.id.imageadresse to HoraireConcoursActivity::class.java,
@@ -92,6 +109,11 @@ class MainActivityTest : ServerTest() {
     fun dashboardCardsOpenTheScreens() {
         val activity = start()
         activity.tab(R.id.navigation_dashboard)
+        activity.assertLabelled(
+            R.id.cardConcoursDisponibles to "Concours disponibles", R.id.cardInscriptionConcours to "Inscription aux concours",
+            R.id.cardMesConcours to "Mes concours", R.id.cardHoraireConcours to "Horaire des concours",
+            R.id.cardGagnants to "Gagnants"
+        )
         activity.assertOpens(
             R.id.cardConcoursDisponibles to ConcoursActivity::class.java,
             R.id.cardInscriptionConcours to EnregistrerConcoursActivity::class.java,
