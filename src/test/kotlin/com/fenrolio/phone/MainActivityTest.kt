@@ -15,7 +15,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import okhttp3.mockwebserver.MockResponse
 import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,7 +52,7 @@ class MainActivityTest : ServerTest() {
     private fun MainActivity.assertLabelled(vararg labels: Pair<Int, String>) {
         for ((id, word) in labels) {
             val view = findViewById<View>(id)
-            val label = ((view as? ViewGroup ?: view.parent as ViewGroup).children.single { it is TextView }) as TextView
+            val label = (view as? ViewGroup ?: view.parent as ViewGroup).children.filterIsInstance<TextView>().single()
             assertEquals(word, label.text)
             assertTrue(view.width > 0 && view.height > 0 && label.width > 0)
         }
@@ -168,12 +167,7 @@ class MainActivityTest : ServerTest() {
         start().tab(R.id.navigation_account)
         request("photos/E42.jpg")
 
-        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
-                if (request.path!!.contains("get_student_face")) MockResponse().setBody("""{"ok":false}""")
-                else MockResponse().setBody(okio.Buffer().write(photo.readBytes()))
-        }
-        start(photo = server.url("/genieeleveapi/photos/session.jpg").toString()).tab(R.id.navigation_account)
+        start(photo = serve("photos/session.jpg", photo)).tab(R.id.navigation_account)
         request("photos/session.jpg")
     }
 
