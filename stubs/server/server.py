@@ -62,10 +62,14 @@ def coupon(number, date):
                  and c['dateImpression'] == str(date).strip()), None)
 
 
+def photo_url(student_id, base):
+    return f'{base}photos/{student_id}.jpg' if student_id in DATA['photos'] else None
+
+
 def public_student(s, base):
     record = {k: s.get(k) for k in ('idcompte', 'nom', 'prenom', 'sexe', 'username', 'classe', 'telephone',
                                     'adresse', 'ecole', 'adresseecole', 'phoneecole')}
-    return record | {'photo': f'{base}photos/{s["idcompte"]}.jpg' if s['idcompte'] in DATA['photos'] else None}
+    return record | {'photo': photo_url(s['idcompte'], base)}
 
 
 def version(q, body, base):
@@ -107,10 +111,10 @@ def login_pin(q, body, base):
 
 
 def student_face(q, body, base):
-    student_id = q.get('idcompte', '')
-    if student_id not in DATA['photos']:
+    url = photo_url(q.get('idcompte', ''), base)
+    if url is None:
         return {'ok': False, 'photoUrl': None, 'message': "Photo d'inscription introuvable."}
-    return {'ok': True, 'photoUrl': f'{base}photos/{student_id}.jpg', 'message': None}
+    return {'ok': True, 'photoUrl': url, 'message': None}
 
 
 def check_coupon(body):
