@@ -97,8 +97,10 @@ def framework_stub():
 def compile_library(name, lib):
     """aapt2 flats of one AAR's res/, with material's <macro>s inlined (this aapt2 predates them)."""
     flat = f'{W}/flat/{name}.zip'
-    if not os.path.isdir(f'{lib}/res') or os.path.exists(flat):
-        return flat if os.path.isdir(f'{lib}/res') else None
+    if not os.path.isdir(f'{lib}/res'):
+        return None
+    if os.path.exists(flat):
+        return flat
     os.makedirs(f'{W}/flat', exist_ok=True)
     files = glob.glob(f'{lib}/res/**/*.xml', recursive=True)
     macros = {}
@@ -235,12 +237,11 @@ def main():
                 f.write(f'{real[key]} = {value}\n')
     link(flats, stub, manifest, ['--stable-ids', f'{W}/stable-ids.txt'])
     linked = symbols(f'{W}/R.txt')
-    bad, unused = [], [f'{kind}.{name}' for kind, name in wanted if (kind, name) not in linked]
+    unused = [f'{kind}.{name}' for kind, name in wanted if (kind, name) not in linked]
     if unused:
         print(f'warning: {len(unused)} fields of R.java have no resource in the app: {" ".join(unused)}')
-    for key, value in wanted.items():
-        if key in linked and int(linked[key][1], 16) != int(value, 16):
-            bad.append(f'R.{key[0]}.{key[1]} is {linked[key][1]}, not {value}')
+    bad = [f'R.{key[0]}.{key[1]} is {linked[key][1]}, not {value}' for key, value in wanted.items()
+           if key in linked and int(linked[key][1], 16) != int(value, 16)]
     if bad:
         sys.exit('ids of the committed R.java not kept:\n' + '\n'.join(bad))
     library_r(libs, linked)
