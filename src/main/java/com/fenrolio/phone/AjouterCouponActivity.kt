@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import java.util.Calendar
@@ -176,6 +177,7 @@ class AjouterCouponActivity : AppCompatActivity() {
 
                 afficherMessage("Erreur serveur lors de la vérification (${e.code()}).")
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 couponValide = false
                 btnAjouterCoupon.visibility = View.GONE
                 btnAjouterCoupon.isEnabled = false
@@ -276,6 +278,7 @@ class AjouterCouponActivity : AppCompatActivity() {
 
                 afficherMessage("Erreur serveur lors de l'ajout (${e.code()}).")
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 couponValide = false
                 btnAjouterCoupon.visibility = View.GONE
                 btnAjouterCoupon.isEnabled = false

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import java.util.Locale
@@ -89,6 +90,7 @@ class AllerJouerActivity : AppCompatActivity() {
                 afficherMessage("Erreur serveur (${e.code()}).")
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 afficherMessage("Impossible de charger les concours : ${e.message ?: "Erreur réseau"}")
 
             } finally {

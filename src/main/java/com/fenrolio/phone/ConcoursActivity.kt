@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
@@ -92,6 +93,7 @@ class ConcoursActivity : AppCompatActivity() {
                 txtMessageConcours.visibility = View.VISIBLE
                 txtMessageConcours.text = "Erreur serveur (${e.code()})."
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 progressConcours.visibility = View.GONE
                 recyclerConcours.visibility = View.GONE
                 txtMessageConcours.visibility = View.VISIBLE

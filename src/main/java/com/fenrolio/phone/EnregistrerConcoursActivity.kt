@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class EnregistrerConcoursActivity : AppCompatActivity() {
@@ -128,6 +129,7 @@ class EnregistrerConcoursActivity : AppCompatActivity() {
                 }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Any exception thrown by either request lands here, and the button stays disabled
                 // until a later reload succeeds.
                 afficherMessage(
@@ -373,6 +375,7 @@ class EnregistrerConcoursActivity : AppCompatActivity() {
                 }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 afficherMessage("Erreur lors de l'inscription : ${e.message ?: "Erreur inconnue"}")
                 btnEnregistrer.isEnabled = true
             } finally {

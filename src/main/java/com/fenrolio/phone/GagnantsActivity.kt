@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
@@ -91,6 +92,7 @@ class GagnantsActivity : AppCompatActivity() {
                 txtMessage.text = "Erreur serveur (${e.code()})."
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 progressGagnants.visibility = View.GONE
                 txtMessage.visibility = View.VISIBLE
                 txtMessage.text = "Impossible de charger les gagnants."

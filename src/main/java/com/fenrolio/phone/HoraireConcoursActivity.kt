@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
@@ -89,6 +90,7 @@ class HoraireConcoursActivity : AppCompatActivity() {
                 txtMessageHoraire.text = "Erreur serveur (${e.code()})."
                 Toast.makeText(this@HoraireConcoursActivity, "Erreur serveur : ${e.code()}", Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 progressHoraire.visibility = View.GONE
                 recyclerHoraire.visibility = View.GONE
                 txtMessageHoraire.visibility = View.VISIBLE

@@ -18,6 +18,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import retrofit2.HttpException
@@ -327,6 +328,7 @@ class LoginCustom : AppCompatActivity() {
                 restoreLoginButton()
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(
                     this@LoginCustom,
                     "Erreur réseau : ${e.message ?: "Connexion impossible"}",

@@ -32,6 +32,7 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class QuestionnaireConcoursActivity : AppCompatActivity() {
@@ -210,6 +211,7 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 afficherQuestion()
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Erreur chargement questions", e)
 
                 val erreur = e.message ?: "Erreur inconnue"
@@ -500,6 +502,7 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 afficherQuestion()
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Erreur enregistrement réponse", e)
 
                 transitionEnCours = false
@@ -566,6 +569,7 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 finish()
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Erreur fin concours", e)
 
                 transitionEnCours = false

@@ -28,6 +28,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -950,6 +951,7 @@ class Register : AppCompatActivity() {
                 restoreRegisterButton()
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 showMessage("Erreur réseau : ${e.message ?: "Connexion impossible"}")
                 restoreRegisterButton()
             }

@@ -33,6 +33,7 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -275,6 +276,7 @@ class VerificationIdentiteActivity : AppCompatActivity() {
                 )
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Erreur chargement photo référence", e)
 
                 visageReferenceBitmap = null
@@ -876,6 +878,7 @@ class VerificationIdentiteActivity : AppCompatActivity() {
                 }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Erreur comparaison visage", e)
 
                 afficherErreur(
@@ -991,6 +994,7 @@ class VerificationIdentiteActivity : AppCompatActivity() {
                 finish()
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(
                     TAG,
                     "Erreur démarrage concours",

@@ -16,6 +16,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -169,6 +171,27 @@ class MainActivityTest : ServerTest() {
 
         start(photo = serve("photos/session.jpg", photo)).tab(R.id.navigation_account)
         request("photos/session.jpg")
+    }
+
+    @Test
+    fun leavingTheAccountTabDropsItsPhotoRequest() {
+        answer("utils/get_student_face.php", MockResponse().setBody("{}").setHeadersDelay(1, TimeUnit.SECONDS))
+        val activity = start(photo = serve("photos/session.jpg", jpeg(File.createTempFile("photo", ".jpg"))))
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            activity.tab(R.id.navigation_account)
+            request("utils/get_student_face.php")
+            activity.tab(R.id.navigation_home)
+            Thread.sleep(1500)
+            await { true }
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.fenrolio.phone.LoginCustom
 import com.fenrolio.phone.R
 import com.fenrolio.phone.RetrofitClient
 import com.fenrolio.phone.SessionManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -143,6 +144,7 @@ class AccountFragment : Fragment() {
                     .into(imgPhotoEleve)
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Erreur chargement photo élève", e)
                 afficherPhotoSession()
             }
