@@ -468,11 +468,12 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 Log.d(TAG, "REPONSE SERVEUR -> $response")
 
                 // On refusal the same question stays on screen and its visible inputs are enabled
-                // again, so the answer can be resent.
+                // again, so the answer can be resent before the rest of its time runs out.
                 if (!response.ok) {
                     transitionEnCours = false
 
                     reactiverChoixVisibles()
+                    demarrerTimer(question.dureeSecondes - ((System.currentTimeMillis() - debutQuestionMs) / 1000L).toInt(), indexQuestion)
 
                     if (indexQuestion in questions.indices && estQuestionTexte(questions[indexQuestion])) {
                         editReponseTexte.isEnabled = true
@@ -508,6 +509,7 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 transitionEnCours = false
 
                 reactiverChoixVisibles()
+                demarrerTimer(question.dureeSecondes - ((System.currentTimeMillis() - debutQuestionMs) / 1000L).toInt(), indexQuestion)
 
                 if (indexQuestion in questions.indices && estQuestionTexte(questions[indexQuestion])) {
                     editReponseTexte.isEnabled = true
@@ -532,6 +534,7 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
         if (concoursTermine) return
 
         countDownTimer?.cancel()
+        txtMessage.setOnClickListener(null)
 
         transitionEnCours = true
         progressQuestions.progress = 100
@@ -546,7 +549,8 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                     transitionEnCours = false
 
                     val message = response.message ?: "Impossible de finaliser le concours."
-                    txtMessage.text = message
+                    txtMessage.text = "$message\nTouchez ce message pour réessayer."
+                    txtMessage.setOnClickListener { terminerConcours() }
 
                     Toast.makeText(
                         this@QuestionnaireConcoursActivity,
@@ -575,7 +579,8 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 transitionEnCours = false
 
                 val erreur = e.message ?: "Erreur inconnue"
-                txtMessage.text = "Erreur finalisation : $erreur"
+                txtMessage.text = "Erreur finalisation : $erreur\nTouchez ce message pour réessayer."
+                txtMessage.setOnClickListener { terminerConcours() }
 
                 Toast.makeText(
                     this@QuestionnaireConcoursActivity,

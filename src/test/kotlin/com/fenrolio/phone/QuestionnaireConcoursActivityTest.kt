@@ -47,7 +47,6 @@ class QuestionnaireConcoursActivityTest : ServerTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         answer("utils/get_questions_concours.php", questions)
         answer("concours/enregistrer_reponse.php", """{"ok":true}""")
-        answer("concours/terminer_participation.php", """{"ok":true,"nombre_reponses":3}""")
         answer("concours/enregistrer_incident.php", """{"ok":true,"id_incident":5}""")
     }
 
@@ -87,6 +86,7 @@ class QuestionnaireConcoursActivityTest : ServerTest() {
 
     @Test
     fun questionsAreAnsweredInOrderThenTheContestEnds() {
+        answer("concours/terminer_participation.php", """{"ok":true,"nombre_reponses":3}""")
         val activity = start(Pictures.person(File(dir, "person.jpg"))).get()
         val question = activity.findViewById<TextView>(R.id.txtQuestion)
         await { question.text == "2 + 2 ?" }
@@ -119,6 +119,32 @@ class QuestionnaireConcoursActivityTest : ServerTest() {
         assertEquals("", third["choix"])
         assertEquals("", third["reponse_texte"])
         assertEquals("id_participation=77", request("concours/terminer_participation.php").body.readUtf8())
+        assertEquals("Concours terminé.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aRefusedAnswerKeepsItsCountdownAndAFailedEndCanBeRetried() {
+        answer("concours/enregistrer_reponse.php", """{"ok":false,"message":"Réponse refusée"}""")
+        answer("concours/enregistrer_reponse.php", """{"ok":true}""")
+        answer("concours/terminer_participation.php", "", 500)
+        answer("concours/terminer_participation.php", """{"ok":true,"nombre_reponses":3}""")
+        val activity = start(Pictures.person(File(dir, "person.jpg"))).get()
+        val question = activity.findViewById<TextView>(R.id.txtQuestion)
+        await { question.text == "2 + 2 ?" }
+        activity.findViewById<RadioButton>(R.id.radioA).isChecked = true
+        await { question.text == "Capitale d'Haïti ?" }
+        activity.findViewById<Button>(R.id.btnValiderReponseTexte).performClick()
+        awaitToast("Réponse refusée")
+
+        // The text question's 60 seconds run on, and the timer sends it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        await { question.text == "3 x 3 ?" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val message = activity.findViewById<TextView>(R.id.txtMessage)
+        await { message.text.endsWith("Touchez ce message pour réessayer.") }
+        assertFalse(activity.isFinishing)
+        message.performClick()
+        await { activity.isFinishing }
         assertEquals("Concours terminé.", ShadowToast.getTextOfLatestToast())
     }
 
