@@ -85,6 +85,9 @@ class Register : AppCompatActivity() {
     private var photoUri: Uri? = null
     private var photoFile: File? = null
 
+    // The photo chosen before the camera opened, put back when no picture is taken.
+    private var photoAvantCamera: Pair<Uri?, File?> = Pair(null, null)
+
     private var termesAcceptes = false
 
     private lateinit var api: ApiService
@@ -125,6 +128,8 @@ class Register : AppCompatActivity() {
                 dialogPhotoPreview?.setImageURI(photoUri)
                 Toast.makeText(this, "Photo enregistrée", Toast.LENGTH_SHORT).show()
             } else {
+                photoUri = photoAvantCamera.first
+                photoFile = photoAvantCamera.second
                 Toast.makeText(this, "Photo non prise", Toast.LENGTH_SHORT).show()
             }
         }
@@ -489,6 +494,7 @@ class Register : AppCompatActivity() {
             val photo = createImageFile()
             // photoFile and photoUri are set before launching so the result callback and uriToFile
             // can find them.
+            photoAvantCamera = Pair(photoUri, photoFile)
             photoFile = photo
 
             // The authority must match a FileProvider declared as "$packageName.provider" whose

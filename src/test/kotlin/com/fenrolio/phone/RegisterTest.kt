@@ -10,11 +10,13 @@ import android.provider.MediaStore
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,16 +125,25 @@ class RegisterTest : ServerTest() {
     }
 
     @Test
-    fun cameraPhotoGoesThroughTheFileProvider() {
+    fun cameraPhotoGoesThroughTheFileProviderAndACancelKeepsTheEarlierPhoto() {
         activity = Robolectric.buildActivity(Register::class.java).setup().get()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        fun camera(result: Int) {
+            ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnCamera).performClick()
+            val request = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.action)
+            val output = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            assertEquals("com.fenrolio.phone.provider", output.authority)
+            shadowOf(activity).receiveResult(request, result, null)
+        }
+        galleryPhoto()
+        camera(Activity.RESULT_CANCELED)
+        assertEquals("Photo non prise", ShadowToast.getTextOfLatestToast())
+        ShadowDialog.getLatestDialog().dismiss()
         activity.findViewById<Button>(R.id.btphotoeleve).performClick()
-        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnCamera).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.action)
-        val output = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        assertEquals("com.fenrolio.phone.provider", output.authority)
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById<ImageView>(R.id.imgPreview).drawable)
+
+        camera(Activity.RESULT_OK)
         assertEquals("Photo enregistrée", ShadowToast.getTextOfLatestToast())
     }
 
