@@ -33,6 +33,9 @@ class SplashActivity : AppCompatActivity() {
      */
     private var verificationTerminee = false
 
+    /** Set when the update download opens, so the version is checked again on return. */
+    private var telechargementOuvert = false
+
     private val versionUrl =
         RetrofitClient.BASE_URL + "app/version_telephone.php"
 
@@ -183,6 +186,7 @@ class SplashActivity : AppCompatActivity() {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl))
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             startActivity(intent)
+            telechargementOuvert = true
         } catch (_: Exception) {
             AlertDialog.Builder(this)
                 .setTitle("Erreur")
@@ -228,6 +232,11 @@ class SplashActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         window.decorView.post { hideSystemBars() }
+
+        if (telechargementOuvert) {
+            telechargementOuvert = false
+            verifierVersion()
+        }
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

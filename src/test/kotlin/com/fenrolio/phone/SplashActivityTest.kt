@@ -48,13 +48,21 @@ class SplashActivityTest : ServerTest() {
     }
 
     @Test
-    fun forcedUpdateHasNoLater() {
+    fun forcedUpdateHasNoLaterAndIsCheckedAgainOnReturn() {
         answer("app/version_telephone.php", """{"versionCode":2,"forceUpdate":true,"apkUrl":"https://x/app.apk"}""")
-        start()
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val dialog = dialog()
         assertEquals("Mise à jour disponible", shadowOf(dialog).title)
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
         assertFalse(shadowOf(dialog).isCancelable)
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { true }
+        assertEquals("https://x/app.apk", shadowOf(controller.get()).nextStartedActivity.dataString)
+        controller.pause().stop().restart().start().resume()
+        await { ShadowDialog.getShownDialogs().size == 2 }
+        assertEquals("Mise à jour disponible", shadowOf(dialog()).title)
     }
 
     @Test
