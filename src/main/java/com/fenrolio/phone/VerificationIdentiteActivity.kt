@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -588,9 +587,7 @@ class VerificationIdentiteActivity : AppCompatActivity() {
                     photoFile = fichier
 
                     imgVisage.setImageBitmap(
-                        BitmapFactory.decodeFile(
-                            fichier.absolutePath
-                        )
+                        decoderBitmapActuel(fichier)
                     )
 
                     cameraPreview.visibility =
@@ -745,7 +742,7 @@ class VerificationIdentiteActivity : AppCompatActivity() {
             try {
                 val photoActuelle: Bitmap? =
                     withContext(Dispatchers.IO) {
-                        BitmapFactory.decodeFile(fichier.absolutePath)
+                        decoderBitmapActuel(fichier)
                     }
 
                 if (photoActuelle == null) {

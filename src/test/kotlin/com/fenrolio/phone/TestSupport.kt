@@ -128,6 +128,9 @@ object Pictures {
         it.fillRect(50, 20, 140, 50)
         it.color = skin
         it.fillOval(60, 40, 120, 160)
+        it.color = java.awt.Color(30, 20, 15)
+        it.fillRect(76, 80, 88, 40)
+        it.fillRect(90, 150, 60, 30)
     }
 
     fun someoneElse(file: File) = jpeg(file, 240, 240) {

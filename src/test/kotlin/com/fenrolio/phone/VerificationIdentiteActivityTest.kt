@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
+import androidx.exifinterface.media.ExifInterface
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import javax.imageio.ImageIO
 
 /** The identity check before a contest (J15), through the camera, face detector and model stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +61,16 @@ class VerificationIdentiteActivityTest : ServerTest() {
     fun samePersonStartsTheContest() {
         answer("concours/demarrer_participation.php", """{"ok":true,"id_participation":77}""")
         val face = Pictures.person(File(dir, "person.jpg"))
-        val activity = start(face, face)
+        // A phone held upright saves the picture a quarter turn round, with the EXIF orientation that turns it back.
+        val capture = jpeg(File(dir, "capture.jpg"), 240, 240) {
+            it.rotate(-Math.PI / 2, 120.0, 120.0)
+            it.drawImage(ImageIO.read(face), 0, 0, null)
+        }
+        ExifInterface(capture).apply {
+            setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString())
+            saveAttributes()
+        }
+        val activity = start(face, capture)
         activity.takePhoto()
         activity.findViewById<Button>(R.id.btnVerifier).performClick()
         await { activity.isFinishing }
