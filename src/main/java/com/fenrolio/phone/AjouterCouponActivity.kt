@@ -146,6 +146,12 @@ class AjouterCouponActivity : AppCompatActivity() {
                     )
                 )
 
+                // An edit made while the request ran voids its verdict, so nothing is shown or
+                // enabled.
+                if (numeroCoupon != editNumeroCoupon.text.toString().trim().uppercase(Locale.ROOT) ||
+                    dateImpression != editDateImpression.text.toString().trim()
+                ) return@launch
+
                 if (response.ok) {
                     // deja_lie is compared to true, so a null value counts as not already linked.
                     if (response.deja_lie == true) {

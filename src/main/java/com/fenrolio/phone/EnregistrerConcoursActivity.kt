@@ -355,6 +355,7 @@ class EnregistrerConcoursActivity : AppCompatActivity() {
         txtMessage.visibility = View.GONE
 
         lifecycleScope.launch {
+            var recharger = false
             try {
                 val response = api.addConcoursParticipation(request)
 
@@ -365,9 +366,7 @@ class EnregistrerConcoursActivity : AppCompatActivity() {
                         Toast.LENGTH_LONG
                     ).show()
 
-                    // After a success the reload decides whether the button is enabled again,
-                    // based on the refreshed lists.
-                    chargerDonnees()
+                    recharger = true
                 } else {
                     afficherMessage(response.message ?: "Impossible d'enregistrer le concours.")
                     // Re-enabled here so the user can retry with the same selection.
@@ -381,6 +380,10 @@ class EnregistrerConcoursActivity : AppCompatActivity() {
             } finally {
                 progressEnregistrement.visibility = View.GONE
             }
+
+            // After a success the reload decides whether the button is enabled again, based on
+            // the refreshed lists. It starts after the finally block, so its progress bar stays.
+            if (recharger) chargerDonnees()
         }
     }
 
