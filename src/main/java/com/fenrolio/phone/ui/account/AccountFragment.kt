@@ -118,8 +118,8 @@ class AccountFragment : Fragment() {
                 Log.d(TAG, "PHOTO URL = ${response.photoUrl}")
                 Log.d(TAG, "PHOTO MESSAGE = ${response.message}")
 
-                // A server refusal, a blank URL or any thrown exception all fall back to the photo
-                // stored in session.
+                // A server refusal, a blank URL or any thrown exception but a cancellation all fall
+                // back to the photo stored in session.
                 if (!response.ok) {
                     Log.e(TAG, "Serveur photo : ${response.message}")
                     afficherPhotoSession()
