@@ -188,13 +188,16 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
 
     private fun chargerQuestions() {
         txtMessage.text = "Chargement des questions..."
+        txtMessage.setOnClickListener(null)
 
         lifecycleScope.launch {
             try {
                 val response = api.getQuestionsConcours(idConcours)
 
                 if (!response.ok) {
-                    txtMessage.text = response.message ?: "Impossible de charger les questions."
+                    txtMessage.text = (response.message ?: "Impossible de charger les questions.") +
+                        "\nTouchez ce message pour réessayer."
+                    txtMessage.setOnClickListener { chargerQuestions() }
                     return@launch
                 }
 
@@ -215,7 +218,8 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 Log.e(TAG, "Erreur chargement questions", e)
 
                 val erreur = e.message ?: "Erreur inconnue"
-                txtMessage.text = "Erreur chargement questions : $erreur"
+                txtMessage.text = "Erreur chargement questions : $erreur\nTouchez ce message pour réessayer."
+                txtMessage.setOnClickListener { chargerQuestions() }
 
                 Toast.makeText(
                     this@QuestionnaireConcoursActivity,

@@ -45,7 +45,6 @@ class QuestionnaireConcoursActivityTest : ServerTest() {
     fun host() {
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        answer("utils/get_questions_concours.php", questions)
         answer("concours/enregistrer_reponse.php", """{"ok":true}""")
         answer("concours/enregistrer_incident.php", """{"ok":true,"id_incident":5}""")
     }
@@ -86,6 +85,7 @@ class QuestionnaireConcoursActivityTest : ServerTest() {
 
     @Test
     fun questionsAreAnsweredInOrderThenTheContestEnds() {
+        answer("utils/get_questions_concours.php", questions)
         answer("concours/terminer_participation.php", """{"ok":true,"nombre_reponses":3}""")
         val activity = start(Pictures.person(File(dir, "person.jpg"))).get()
         val question = activity.findViewById<TextView>(R.id.txtQuestion)
@@ -123,13 +123,18 @@ class QuestionnaireConcoursActivityTest : ServerTest() {
     }
 
     @Test
-    fun aRefusedAnswerKeepsItsCountdownAndAFailedEndCanBeRetried() {
+    fun failedLoadsAndEndsCanBeRetriedAndARefusedAnswerKeepsItsCountdown() {
+        answer("utils/get_questions_concours.php", "", 500)
+        answer("utils/get_questions_concours.php", questions)
         answer("concours/enregistrer_reponse.php", """{"ok":false,"message":"Réponse refusée"}""")
         answer("concours/enregistrer_reponse.php", """{"ok":true}""")
         answer("concours/terminer_participation.php", "", 500)
         answer("concours/terminer_participation.php", """{"ok":true,"nombre_reponses":3}""")
         val activity = start(Pictures.person(File(dir, "person.jpg"))).get()
         val question = activity.findViewById<TextView>(R.id.txtQuestion)
+        val message = activity.findViewById<TextView>(R.id.txtMessage)
+        await { message.text.endsWith("Touchez ce message pour réessayer.") }
+        message.performClick()
         await { question.text == "2 + 2 ?" }
         activity.findViewById<RadioButton>(R.id.radioA).isChecked = true
         await { question.text == "Capitale d'Haïti ?" }
@@ -140,7 +145,6 @@ class QuestionnaireConcoursActivityTest : ServerTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         await { question.text == "3 x 3 ?" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val message = activity.findViewById<TextView>(R.id.txtMessage)
         await { message.text.endsWith("Touchez ce message pour réessayer.") }
         assertFalse(activity.isFinishing)
         message.performClick()
