@@ -195,9 +195,7 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 val response = api.getQuestionsConcours(idConcours)
 
                 if (!response.ok) {
-                    txtMessage.text = (response.message ?: "Impossible de charger les questions.") +
-                        "\nTouchez ce message pour réessayer."
-                    txtMessage.setOnClickListener { chargerQuestions() }
+                    proposerReessai(response.message ?: "Impossible de charger les questions.", ::chargerQuestions)
                     return@launch
                 }
 
@@ -218,8 +216,7 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 Log.e(TAG, "Erreur chargement questions", e)
 
                 val erreur = e.message ?: "Erreur inconnue"
-                txtMessage.text = "Erreur chargement questions : $erreur\nTouchez ce message pour réessayer."
-                txtMessage.setOnClickListener { chargerQuestions() }
+                proposerReessai("Erreur chargement questions : $erreur", ::chargerQuestions)
 
                 Toast.makeText(
                     this@QuestionnaireConcoursActivity,
@@ -389,6 +386,12 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
         return bouton.tag as? ChoixQuestion
     }
 
+    /** Shows the failure, and a tap on the message runs the failed step again. */
+    private fun proposerReessai(message: String, reessai: () -> Unit) {
+        txtMessage.text = "$message\nTouchez ce message pour réessayer."
+        txtMessage.setOnClickListener { reessai() }
+    }
+
     private fun desactiverChoix() {
         listOf(radioA, radioB, radioC, radioD, radioE, radioF).forEach {
             it.isEnabled = false
@@ -553,8 +556,7 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                     transitionEnCours = false
 
                     val message = response.message ?: "Impossible de finaliser le concours."
-                    txtMessage.text = "$message\nTouchez ce message pour réessayer."
-                    txtMessage.setOnClickListener { terminerConcours() }
+                    proposerReessai(message, ::terminerConcours)
 
                     Toast.makeText(
                         this@QuestionnaireConcoursActivity,
@@ -583,8 +585,7 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 transitionEnCours = false
 
                 val erreur = e.message ?: "Erreur inconnue"
-                txtMessage.text = "Erreur finalisation : $erreur\nTouchez ce message pour réessayer."
-                txtMessage.setOnClickListener { terminerConcours() }
+                proposerReessai("Erreur finalisation : $erreur", ::terminerConcours)
 
                 Toast.makeText(
                     this@QuestionnaireConcoursActivity,
