@@ -55,7 +55,7 @@ class ConcoursParticipationAdapter(
         val statutParticipation = item.statut?.trim()?.uppercase() ?: "INCONNU"
         holder.txtStatutParticipation.text = "Inscription : $statutParticipation"
 
-        // ✅ Si l'élève a déjà terminé, on bloque tout bouton Jouer
+        // Si l'élève a déjà terminé, on bloque tout bouton Jouer
         if (statutParticipation == "TERMINE") {
             holder.txtEtat.text = "TERMINÉ"
             holder.txtTemps.visibility = View.VISIBLE

@@ -36,10 +36,10 @@ class HomeFragment : Fragment() {
     ): View {
         _binding = FragmentHomeBinding.inflate(inflater, container, false)
         val root: View = binding.root
-        // ✅ Initialisation SessionManager
+        // Initialisation SessionManager
         sessionManager = SessionManager(requireContext())
 
-        // ✅ Récupération des infos de l'élève
+        // Récupération des infos de l'élève
         val prenom = sessionManager.getPrenom().orEmpty()
         // A missing name becomes "", so the greeting never shows "null". If both are missing, only
         // "Bienvenue" and spaces remain.
@@ -47,24 +47,24 @@ class HomeFragment : Fragment() {
         // Left nullable on purpose, because getClasseLabel gives null its own label.
         val classe = sessionManager.getClasse()
 
-        // ✅ Configuration du texte de bienvenue
+        // Configuration du texte de bienvenue
         binding.txtBienvenue.text = "Bienvenue ${prenom.trim()} ${nom.trim()}"
 
-        // ✅ Configuration du libellé de classe
+        // Configuration du libellé de classe
         binding.txtClasseAccueil.text = getClasseLabel(classe)
 
-        // ✅ Après binding, on peut accéder aux vues enfants via root
-        val imageJeu1 = root.findViewById<ImageView>(R.id.imagepresser)
+        // Après binding, on peut accéder aux vues enfants via root
+        val imageGagnants = root.findViewById<ImageView>(R.id.imagepresser)
         // Each id must exist in the inflated layout. A missing id yields null, and the
         // setOnClickListener call below then throws.
-        val imagePaiementMobil = root.findViewById<ImageView>(R.id.imagepaiementmobil)
-        val adresse = root.findViewById<ImageView>(R.id.imageadresse)
-        val lavealavepas = root.findViewById<ImageView>(R.id.imagelaver)
-        val imagePartage = root.findViewById<ImageView>(R.id.imageplan)
+        val imageCoupons = root.findViewById<ImageView>(R.id.imagepaiementmobil)
+        val imageHoraire = root.findViewById<ImageView>(R.id.imageadresse)
+        val imageConcours = root.findViewById<ImageView>(R.id.imagelaver)
+        val imageInscription = root.findViewById<ImageView>(R.id.imageplan)
         val imageFAQ = root.findViewById<ImageView>(R.id.image7)
-        val imageHistorique = root.findViewById<ImageView>(R.id.imagehistoricite)
+        val imageMesConcours = root.findViewById<ImageView>(R.id.imagehistoricite)
         val imageProfil = root.findViewById<ImageView>(R.id.image8)
-        imagePaiementMobil.setOnClickListener {
+        imageCoupons.setOnClickListener {
             val intent = Intent(requireContext(), AjouterCouponActivity::class.java)
             startActivity(intent)
         }
@@ -74,37 +74,37 @@ class HomeFragment : Fragment() {
             // destination id must belong to the current graph.
             findNavController().navigate(R.id.navigation_account)
         }
-        adresse.setOnClickListener {
+        imageHoraire.setOnClickListener {
             val intent = Intent(
                 requireContext(),
-                HoraireConcoursActivity  ::class.java
+                HoraireConcoursActivity::class.java
             )
             startActivity(intent)
         }
-        lavealavepas.setOnClickListener {
+        imageConcours.setOnClickListener {
             val intent = Intent(
                 requireContext(),
-                ConcoursActivity ::class.java
-            )
-            startActivity(intent)
-        }
-
-        imagePartage.setOnClickListener {
-            val intent = Intent(
-                requireContext(),
-                EnregistrerConcoursActivity ::class.java
-            )
-            startActivity(intent)
-        }
-        imageHistorique.setOnClickListener {
-            val intent = Intent(
-                requireContext(),
-                AllerJouerActivity  ::class.java
+                ConcoursActivity::class.java
             )
             startActivity(intent)
         }
 
-        imageJeu1.setOnClickListener {
+        imageInscription.setOnClickListener {
+            val intent = Intent(
+                requireContext(),
+                EnregistrerConcoursActivity::class.java
+            )
+            startActivity(intent)
+        }
+        imageMesConcours.setOnClickListener {
+            val intent = Intent(
+                requireContext(),
+                AllerJouerActivity::class.java
+            )
+            startActivity(intent)
+        }
+
+        imageGagnants.setOnClickListener {
             val intent = Intent(requireContext(), GagnantsActivity::class.java)
             startActivity(intent)
         }
