@@ -68,8 +68,7 @@ class ConcoursActivity : AppCompatActivity() {
         // touched afterwards. It runs on the main thread, so views can be updated directly.
         lifecycleScope.launch {
             try {
-                // The blank check above guarantees that classe is non-null here.
-                val response = api.getConcoursByClasse(classe!!)
+                val response = api.getConcoursByClasse(classe)
 
                 progressConcours.visibility = View.GONE
 
