@@ -33,7 +33,7 @@ class EnregistrerConcoursActivity : AppCompatActivity() {
     private lateinit var btnEnregistrer: Button
 
     private var concours: List<Concours> = emptyList()
-    private var coupons: List<com.fenrolio.phone.Coupons> = emptyList()
+    private var coupons: List<Coupons> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
