@@ -309,10 +309,10 @@ class VerificationIdentiteActivity : AppCompatActivity() {
 
             val detector = FaceDetection.getClient(options)
 
-            val imageFirebase =
+            val image =
                 InputImage.fromBitmap(photo, 0)
 
-            detector.process(imageFirebase)
+            detector.process(image)
                 .addOnSuccessListener { visages ->
                     Log.d(
                         TAG,
