@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Entering a contest with a coupon (J11) and the list of my contests (J12). */
+/** Entering a contest with a coupon and the list of my contests. */
 @RunWith(RobolectricTestRunner::class)
 class ContestEntryTest : ServerTest() {
 

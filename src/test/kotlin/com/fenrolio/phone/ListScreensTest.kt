@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The class's contests (J10), schedule (J13) and winners (J14). */
+/** The class's contests, schedule and winners. */
 @RunWith(RobolectricTestRunner::class)
 class ListScreensTest : ServerTest() {
 

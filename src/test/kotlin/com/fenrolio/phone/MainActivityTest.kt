@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** MainActivity and its four tabs (J4 to J8). */
+/** MainActivity and its four tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest : ServerTest() {
 

@@ -28,7 +28,7 @@ import java.net.URLDecoder
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** Taking a contest (J16): questions, timers, answers and the surveillance camera. */
+/** Taking a contest: questions, timers, answers and the surveillance camera. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QuestionnaireConcoursActivityTest : ServerTest() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import javax.imageio.ImageIO
 
-/** The identity check before a contest (J15), through the camera, face detector and model stand-ins. */
+/** The identity check before a contest, through the camera, face detector and model stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VerificationIdentiteActivityTest : ServerTest() {
