@@ -406,6 +406,21 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * After a refused or failed send: the question takes answers again, its visible inputs are
+     * enabled and the timer goes on with the time that is left.
+     */
+    private fun rouvrirQuestion(question: QuestionConcours) {
+        transitionEnCours = false
+        reactiverChoixVisibles()
+        demarrerTimer(question.dureeSecondes - ((System.currentTimeMillis() - debutQuestionMs) / 1000L).toInt(), indexQuestion)
+
+        if (indexQuestion in questions.indices && estQuestionTexte(questions[indexQuestion])) {
+            editReponseTexte.isEnabled = true
+            btnValiderReponseTexte.isEnabled = true
+        }
+    }
+
     internal fun enregistrerEtPasser(indexQuestionAttendue: Int) {
         // These guards allow only one submission per question. The timer, the radio listener and
         // the text button can all call this method, and a caller holding an old index is rejected.
@@ -477,15 +492,7 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 // On refusal the same question stays on screen and its visible inputs are enabled
                 // again, so the answer can be resent before the rest of its time runs out.
                 if (!response.ok) {
-                    transitionEnCours = false
-
-                    reactiverChoixVisibles()
-                    demarrerTimer(question.dureeSecondes - ((System.currentTimeMillis() - debutQuestionMs) / 1000L).toInt(), indexQuestion)
-
-                    if (indexQuestion in questions.indices && estQuestionTexte(questions[indexQuestion])) {
-                        editReponseTexte.isEnabled = true
-                        btnValiderReponseTexte.isEnabled = true
-                    }
+                    rouvrirQuestion(question)
 
                     val message = response.message ?: "Réponse refusée par le serveur."
                     txtMessage.text = message
@@ -513,15 +520,7 @@ class QuestionnaireConcoursActivity : AppCompatActivity() {
                 if (e is CancellationException) throw e
                 Log.e(TAG, "Erreur enregistrement réponse", e)
 
-                transitionEnCours = false
-
-                reactiverChoixVisibles()
-                demarrerTimer(question.dureeSecondes - ((System.currentTimeMillis() - debutQuestionMs) / 1000L).toInt(), indexQuestion)
-
-                if (indexQuestion in questions.indices && estQuestionTexte(questions[indexQuestion])) {
-                    editReponseTexte.isEnabled = true
-                    btnValiderReponseTexte.isEnabled = true
-                }
+                rouvrirQuestion(question)
 
                 val erreur = e.message ?: "Erreur inconnue"
                 txtMessage.text = "Erreur enregistrement : $erreur"
